@@ -1,0 +1,69 @@
+package app.frame.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tanishka.vijayadashami.photoframeshd.R;
+
+/**
+ * Grid adapter pairing each label with the logo at the same index; logoIds must be at least as
+ * long as labels.
+ */
+public class EffectLabelAdapter extends BaseAdapter {
+    public final int[] logoIds;
+    public final String[] labels;
+    public Context context;
+    public static Animation blinkAnimation;
+
+    public EffectLabelAdapter(Context c, String[] labels, int logoIds[]) {
+        context = c;
+        this.logoIds=logoIds;
+        this.labels=labels;
+    }
+
+    @Override
+    public int getCount() {
+        // Count follows labels only, so a shorter logoIds array throws on the extra positions.
+        return labels.length;
+    }
+
+    @Override
+    public Object getItem(int arg0) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int arg0) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int arg0, View convertView, ViewGroup arg2) {
+        LayoutInflater inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Content is set only when a cell is first inflated; a recycled convertView is returned as
+        // is, still showing the item it was built for.
+        if (convertView == null) {
+            View grid=new View(context);
+            grid = inflater.inflate(R.layout.grid_item, arg2, false);
+            TextView textView = (TextView) grid.findViewById(R.id.grid_text);
+            // Each new cell reloads the animation and overwrites the shared static field with it.
+            blinkAnimation = AnimationUtils.loadAnimation(context, R.anim.blink);
+            textView.startAnimation(blinkAnimation);
+            ImageView imageView = (ImageView)grid.findViewById(R.id.logo);
+            textView.setText(labels[arg0]);
+            textView.setPadding(0, 0, 0, 20);
+            imageView.setImageResource(this.logoIds[arg0]);
+            convertView = grid;
+        }
+        return convertView;
+    }
+
+}

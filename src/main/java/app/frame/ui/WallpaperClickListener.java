@@ -1,0 +1,49 @@
+package app.frame.ui;
+
+import android.app.WallpaperManager;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.tanishka.vijayadashami.photoframeshd.FrameActivity;
+import com.tanishka.vijayadashami.photoframeshd.R;
+
+import java.io.IOException;
+
+/**
+ * Dialog button that captures the main frame view and sets it as the system wallpaper.
+ */
+public class WallpaperClickListener implements DialogInterface.OnClickListener {
+    public final FrameActivity activity;
+
+    public WallpaperClickListener(FrameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        try {
+            activity.mainFrame = (FrameLayout) activity.findViewById(R.id.mainframe);
+            Bitmap image = activity.captureView(activity.mainFrame);
+            // createScaledBitmap with 0 by 0 throws, so control goes to the outer catch and its
+            // failure toast.
+            Bitmap b = Bitmap.createScaledBitmap(image, 0, 0, true);
+            WallpaperManager manager = WallpaperManager.getInstance(activity);
+            manager.setWallpaperOffsetSteps(1, 1);
+            manager.suggestDesiredDimensions(0, 0);
+            WallpaperManager wm = WallpaperManager.getInstance(activity.getApplicationContext());
+            try {
+                wm.setBitmap(b);
+                wm.suggestDesiredDimensions(0, 0);
+                Toast.makeText(activity.getApplicationContext(), "Wallpaper Successfully Changed", Toast.LENGTH_SHORT).show();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e) {
+            Toast.makeText(activity.getApplicationContext(), "Unable to set Wallpaer", Toast.LENGTH_SHORT).show();
+        }
+        // Runs on success and failure alike.
+        activity.alertDialog.dismiss();
+    }
+}
