@@ -3,6 +3,7 @@ package app.frame.ui;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.util.DisplayMetrics;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -26,9 +27,8 @@ public class WallpaperClickListener implements DialogInterface.OnClickListener {
         try {
             activity.mainFrame = (FrameLayout) activity.findViewById(R.id.mainframe);
             Bitmap image = activity.captureView(activity.mainFrame);
-            // createScaledBitmap with 0 by 0 throws, so control goes to the outer catch and its
-            // failure toast.
-            Bitmap b = Bitmap.createScaledBitmap(image, 0, 0, true);
+            DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+            Bitmap b = Bitmap.createScaledBitmap(image, metrics.widthPixels, metrics.heightPixels, true);
             WallpaperManager manager = WallpaperManager.getInstance(activity);
             manager.setWallpaperOffsetSteps(1, 1);
             manager.suggestDesiredDimensions(0, 0);
