@@ -48,8 +48,7 @@ public class EffectLabelAdapter extends BaseAdapter {
     public View getView(int arg0, View convertView, ViewGroup arg2) {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Content is set only when a cell is first inflated; a recycled convertView is returned as
-        // is, still showing the item it was built for.
+        // A cell is inflated once; a recycled convertView gets the label and logo of arg0 below.
         if (convertView == null) {
             View grid=new View(context);
             grid = inflater.inflate(R.layout.grid_item, arg2, false);
@@ -57,12 +56,13 @@ public class EffectLabelAdapter extends BaseAdapter {
             // Each new cell reloads the animation and overwrites the shared static field with it.
             blinkAnimation = AnimationUtils.loadAnimation(context, R.anim.blink);
             textView.startAnimation(blinkAnimation);
-            ImageView imageView = (ImageView)grid.findViewById(R.id.logo);
-            textView.setText(labels[arg0]);
-            textView.setPadding(0, 0, 0, 20);
-            imageView.setImageResource(this.logoIds[arg0]);
             convertView = grid;
         }
+        TextView textView = (TextView) convertView.findViewById(R.id.grid_text);
+        ImageView imageView = (ImageView)convertView.findViewById(R.id.logo);
+        textView.setText(labels[arg0]);
+        textView.setPadding(0, 0, 0, 20);
+        imageView.setImageResource(this.logoIds[arg0]);
         return convertView;
     }
 

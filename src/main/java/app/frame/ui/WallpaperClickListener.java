@@ -38,7 +38,7 @@ public class WallpaperClickListener implements DialogInterface.OnClickListener {
                 wm.suggestDesiredDimensions(0, 0);
                 Toast.makeText(activity.getApplicationContext(), "Wallpaper Successfully Changed", Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
-                e.printStackTrace();
+                Toast.makeText(activity.getApplicationContext(), "Unable to set Wallpaer", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             Toast.makeText(activity.getApplicationContext(), "Unable to set Wallpaer", Toast.LENGTH_SHORT).show();

@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -137,5 +138,7 @@ public class MainActivityTest {
         MainActivity home = (MainActivity) StartAppTest.launch();
         GridView grid = (GridView) back(home).findViewById(R.id.moreapps);
         opensStorePage(home, () -> grid.performItemClick(grid.getChildAt(1), 1, 0), home.appPackageNames[1]);
+        TextView recycled = (TextView) grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid).findViewById(R.id.grid_text);
+        assertEquals(home.appLabels[1], recycled.getText().toString());
     }
 }
