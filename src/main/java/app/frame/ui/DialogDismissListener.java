@@ -16,7 +16,7 @@ public class DialogDismissListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         dialog.dismiss();
     }
 }

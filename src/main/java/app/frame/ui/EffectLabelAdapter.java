@@ -35,23 +35,23 @@ public class EffectLabelAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int arg0, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // A cell is inflated once; a recycled convertView gets the label and logo of arg0 below.
+        // A cell is inflated once; a recycled convertView gets the label and logo of position below.
         if (convertView == null) {
             View grid=new View(context);
-            grid = inflater.inflate(R.layout.grid_item, arg2, false);
+            grid = inflater.inflate(R.layout.grid_item, parent, false);
             TextView textView = (TextView) grid.findViewById(R.id.grid_text);
             // Each new cell reloads the animation and overwrites the shared static field with it.
             blinkAnimation = AnimationUtils.loadAnimation(context, R.anim.blink);
@@ -60,9 +60,9 @@ public class EffectLabelAdapter extends BaseAdapter {
         }
         TextView textView = (TextView) convertView.findViewById(R.id.grid_text);
         ImageView imageView = (ImageView)convertView.findViewById(R.id.logo);
-        textView.setText(labels[arg0]);
+        textView.setText(labels[position]);
         textView.setPadding(0, 0, 0, 20);
-        imageView.setImageResource(this.logoIds[arg0]);
+        imageView.setImageResource(this.logoIds[position]);
         return convertView;
     }
 

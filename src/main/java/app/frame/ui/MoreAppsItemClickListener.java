@@ -20,20 +20,20 @@ public class MoreAppsItemClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        String url = activity.appPackageNames[arg2];
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        String packageName = activity.appPackageNames[position];
         try {
-            String url1 = "market://details?id=" + url;
+            String url = "market://details?id=" + packageName;
             Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(url1));
+            i.setData(Uri.parse(url));
             // With no app to handle market links this throws, so the catch opens the https page
             // instead.
             activity.startActivity(i);
         } catch (Exception e) {
             // No store app available: fall back to the web page
-            String url1 = UrlBuilder.buildUrl("https://play.google.com/store/apps/details?id=", url);
+            String url = UrlBuilder.buildUrl("https://play.google.com/store/apps/details?id=", packageName);
             Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(url1));
+            i.setData(Uri.parse(url));
             activity.startActivity(i);
         }
     }
