@@ -50,8 +50,7 @@ public class EffectLabelAdapter extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A cell is inflated once; a recycled convertView gets the label and logo of position below.
         if (convertView == null) {
-            View grid=new View(context);
-            grid = inflater.inflate(R.layout.grid_item, parent, false);
+            View grid = inflater.inflate(R.layout.grid_item, parent, false);
             TextView textView = (TextView) grid.findViewById(R.id.grid_text);
             // Each new cell reloads the animation and overwrites the shared static field with it.
             blinkAnimation = AnimationUtils.loadAnimation(context, R.anim.blink);
