@@ -31,17 +31,17 @@ public class PrepareEffectsTask implements Runnable {
                 activity.frameBitmap = activity.resizeForAspect(FrameActivity.sourceBitmap);
                 FrameActivity.grayBitmap = activity.toGrayscale(activity.frameBitmap);
                 FrameActivity.effectBitmap = FrameActivity.applyColorTint(activity.frameBitmap, 10, 10, 10, 0);
-                Bitmap sepiaBitmap = activity.frameBitmap;
-                int width = sepiaBitmap.getWidth();
-                int height = sepiaBitmap.getHeight();
+                Bitmap source = activity.frameBitmap;
+                int width = source.getWidth();
+                int height = source.getHeight();
                 int depth = 60;
                 int R, G, B;
                 // Same size and config as the source, so every pixel written below has a target.
-                Bitmap sepia = Bitmap.createBitmap(width, height, sepiaBitmap.getConfig());
+                Bitmap brightened = Bitmap.createBitmap(width, height, source.getConfig());
                 // Brighten every channel by depth, clamped to 0..255
                 for (int y = 0; y < height; y++) {
                     for (int x = 0; x < width; x++) {
-                        int pixel = sepiaBitmap.getPixel(x, y);
+                        int pixel = source.getPixel(x, y);
                         int A = Color.alpha(pixel);
                         R = Color.red(pixel);
                         G = Color.green(pixel);
@@ -73,10 +73,10 @@ public class PrepareEffectsTask implements Runnable {
                                 B = 0;
                             }
                         }
-                        sepia.setPixel(x, y, Color.argb(A, R, G, B));
+                        brightened.setPixel(x, y, Color.argb(A, R, G, B));
                     }
                 }
-                FrameActivity.tintBitmap = sepia;
+                FrameActivity.tintBitmap = brightened;
                 FrameActivity.thumbBitmap = FrameActivity.adjustContrast(activity.frameBitmap, 100);
                 // Order here is the order the gallery positions map to in SelectEffectTask.
                 activity.frameBitmaps = new Bitmap[]{FrameActivity.grayBitmap, FrameActivity.effectBitmap, FrameActivity.tintBitmap, FrameActivity.thumbBitmap};
