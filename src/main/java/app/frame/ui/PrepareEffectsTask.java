@@ -15,7 +15,7 @@ import com.tanishka.vijayadashami.photoframeshd.R;
 
 /**
  * Builds the effect bitmaps once, then shows the effect picker on the UI thread; later runs skip
- * the work because frameBitmaps is already set.
+ * the work because effectBitmaps is already set.
  */
 public class PrepareEffectsTask implements Runnable {
     public final FrameActivity activity;
@@ -25,12 +25,12 @@ public class PrepareEffectsTask implements Runnable {
     }
 
     public void run() {
-        if (activity.frameBitmaps == null) {
+        if (activity.effectBitmaps == null) {
             try {
                 // All effects start from this resized copy, not from sourceBitmap directly.
                 activity.frameBitmap = activity.resizeForAspect(FrameActivity.sourceBitmap);
                 FrameActivity.grayBitmap = activity.toGrayscale(activity.frameBitmap);
-                FrameActivity.effectBitmap = FrameActivity.applyColorTint(activity.frameBitmap, 10, 10, 10, 0);
+                FrameActivity.tintedBitmap = FrameActivity.applyColorTint(activity.frameBitmap, 10, 10, 10, 0);
                 Bitmap source = activity.frameBitmap;
                 int width = source.getWidth();
                 int height = source.getHeight();
@@ -76,11 +76,11 @@ public class PrepareEffectsTask implements Runnable {
                         brightened.setPixel(x, y, Color.argb(A, R, G, B));
                     }
                 }
-                FrameActivity.tintBitmap = brightened;
-                FrameActivity.thumbBitmap = FrameActivity.adjustContrast(activity.frameBitmap, 100);
+                FrameActivity.brightenedBitmap = brightened;
+                FrameActivity.contrastBitmap = FrameActivity.adjustContrast(activity.frameBitmap, 100);
                 // Order here is the order the gallery positions map to in SelectEffectTask.
-                activity.frameBitmaps = new Bitmap[]{FrameActivity.grayBitmap, FrameActivity.effectBitmap, FrameActivity.tintBitmap, FrameActivity.thumbBitmap};
-                Log.e("Exception occured", "" + activity.frameBitmaps.toString());
+                activity.effectBitmaps = new Bitmap[]{FrameActivity.grayBitmap, FrameActivity.tintedBitmap, FrameActivity.brightenedBitmap, FrameActivity.contrastBitmap};
+                Log.e("Exception occured", "" + activity.effectBitmaps.toString());
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("Exception occured", "" + e);

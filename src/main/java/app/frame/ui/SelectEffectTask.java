@@ -19,7 +19,7 @@ public class SelectEffectTask implements Runnable {
         try {
             // A bad index or null array is only logged; the preview then shows whatever
             // selectedBitmap held before.
-            activity.selectedBitmap = activity.frameBitmaps[index];
+            activity.selectedBitmap = activity.effectBitmaps[index];
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -36,9 +36,9 @@ import app.frame.ui.WallpaperClickListener;
  * Frame screen: the picked photo under a chosen frame, with effects, save and set as wallpaper.
  */
 public class FrameActivity extends Activity {
-    public static Bitmap sourceBitmap, grayBitmap, effectBitmap, tintBitmap, thumbBitmap;
+    public static Bitmap sourceBitmap, grayBitmap, tintedBitmap, brightenedBitmap, contrastBitmap;
     public Bitmap frameBitmap, selectedBitmap;
-    public Bitmap[] frameBitmaps;
+    public Bitmap[] effectBitmaps;
     public ProgressDialog progressDialog;
     public AlertDialog alertDialog;
     public ImageView imageView3, frameView;
@@ -164,7 +164,7 @@ public class FrameActivity extends Activity {
 
         @Override
         public int getCount() {
-            return frameBitmaps.length;
+            return effectBitmaps.length;
         }
 
         @Override
@@ -182,7 +182,7 @@ public class FrameActivity extends Activity {
             ImageView imageView = new ImageView(context);
             imageView.setLayoutParams(new Gallery.LayoutParams(150, 150));
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            imageView.setImageBitmap(frameBitmaps[position]);
+            imageView.setImageBitmap(effectBitmaps[position]);
             return imageView;
         }
     }

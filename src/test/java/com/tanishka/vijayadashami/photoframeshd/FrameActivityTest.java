@@ -85,9 +85,9 @@ public class FrameActivityTest {
         Gallery gallery = (Gallery) ShadowDialog.getLatestDialog().findViewById(R.id.effectsgallery);
         assertEquals(4, gallery.getAdapter().getCount());
         gallery.performItemClick(null, 2, 0);
-        idleUntil(() -> ((BitmapDrawable) frame.imageView3.getDrawable()).getBitmap() == frame.frameBitmaps[2]);
-        assertSame(frame.frameBitmaps[2], ((BitmapDrawable) frame.imageView3.getDrawable()).getBitmap());
-        Bitmap brightened = frame.frameBitmaps[2];
+        idleUntil(() -> ((BitmapDrawable) frame.imageView3.getDrawable()).getBitmap() == frame.effectBitmaps[2]);
+        assertSame(frame.effectBitmaps[2], ((BitmapDrawable) frame.imageView3.getDrawable()).getBitmap());
+        Bitmap brightened = frame.effectBitmaps[2];
         for (int y = 0; y < brightened.getHeight(); y++) {
             for (int x = 0; x < brightened.getWidth(); x++) {
                 int p = frame.frameBitmap.getPixel(x, y);
