@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.function.BooleanSupplier;
 
 /**
- * Frame screen jobs, each on a photo picked from the home screen: frames, effects, save, wallpaper.
+ * Frame screen tests, each on a photo picked from the home screen: frames, effects, save, wallpaper.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FrameActivityTest {

@@ -38,7 +38,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 /**
- * Home screen jobs, each from the launcher: a photo that does not open, my creations, exit, rate,
+ * Home screen tests, each from the launcher: a photo that does not open, my creations, exit, rate,
  * more apps.
  */
 @RunWith(RobolectricTestRunner.class)
