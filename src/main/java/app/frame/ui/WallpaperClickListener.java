@@ -10,8 +10,6 @@ import android.widget.Toast;
 import com.tanishka.vijayadashami.photoframeshd.FrameActivity;
 import com.tanishka.vijayadashami.photoframeshd.R;
 
-import java.io.IOException;
-
 /**
  * Dialog button that captures the main frame view and sets it as the system wallpaper.
  */
@@ -33,13 +31,9 @@ public class WallpaperClickListener implements DialogInterface.OnClickListener {
             manager.setWallpaperOffsetSteps(1, 1);
             manager.suggestDesiredDimensions(0, 0);
             WallpaperManager wm = WallpaperManager.getInstance(activity.getApplicationContext());
-            try {
-                wm.setBitmap(b);
-                wm.suggestDesiredDimensions(0, 0);
-                Toast.makeText(activity.getApplicationContext(), "Wallpaper Successfully Changed", Toast.LENGTH_SHORT).show();
-            } catch (IOException e) {
-                Toast.makeText(activity.getApplicationContext(), "Unable to set Wallpaer", Toast.LENGTH_SHORT).show();
-            }
+            wm.setBitmap(b);
+            wm.suggestDesiredDimensions(0, 0);
+            Toast.makeText(activity.getApplicationContext(), "Wallpaper Successfully Changed", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Toast.makeText(activity.getApplicationContext(), "Unable to set Wallpaer", Toast.LENGTH_SHORT).show();
         }
