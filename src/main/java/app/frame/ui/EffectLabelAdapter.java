@@ -50,12 +50,10 @@ public class EffectLabelAdapter extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A cell is inflated once; a recycled convertView gets the label and logo of position below.
         if (convertView == null) {
-            View grid = inflater.inflate(R.layout.grid_item, parent, false);
-            TextView textView = (TextView) grid.findViewById(R.id.grid_text);
+            convertView = inflater.inflate(R.layout.grid_item, parent, false);
             // Each new cell reloads the animation and overwrites the shared static field with it.
             blinkAnimation = AnimationUtils.loadAnimation(context, R.anim.blink);
-            textView.startAnimation(blinkAnimation);
-            convertView = grid;
+            convertView.findViewById(R.id.grid_text).startAnimation(blinkAnimation);
         }
         TextView textView = (TextView) convertView.findViewById(R.id.grid_text);
         ImageView imageView = (ImageView)convertView.findViewById(R.id.logo);
